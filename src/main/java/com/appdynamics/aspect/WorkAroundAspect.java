@@ -15,9 +15,9 @@ public class WorkAroundAspect {
 
     public Object guessProxy(ProceedingJoinPoint aThisJoinPoint) throws Throwable {
         Object value = aThisJoinPoint.proceed();
-        // Any BeanProxy result, subclasses included, is replaced by a fresh BeanProxyImpl; other
-        // proxy types pass through unchanged.
-        if (value instanceof BeanProxy) {
+        // A plain BeanProxy result is replaced by a fresh BeanProxyImpl; its subclasses (MapProxy,
+        // ThrowableProxy, DictionaryProxy) and other proxy types pass through unchanged.
+        if (value != null && value.getClass() == BeanProxy.class) {
             return new BeanProxyImpl();
         } else {
             return value;
