@@ -80,7 +80,7 @@ public class BeanProxyImpl extends BeanProxy {
             if (bp != null) {
                 Object beanValue= getBeanValue(instance, bp);
                 //If it is an enum, we just take the name of the enum
-                if (beanValue != null && beanValue.getClass().isEnum()) {
+                if (beanValue instanceof Enum) {
                     Enum em = (Enum) beanValue;
                     logger.debug("Converting the value of enum to string {}", em.name());
                     return em.name();

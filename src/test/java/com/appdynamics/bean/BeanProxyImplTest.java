@@ -53,6 +53,8 @@ public class BeanProxyImplTest {
         car.setColor(Example.Color.GREEN);
         car.setWheels(4);
         assertEquals("GREEN", proxy.getValue(car, "color"));
+        car.setColor(Example.Color.BLUE);
+        assertEquals("BLUE", proxy.getValue(car, "color"));
         assertEquals(4, proxy.getValue(car, "wheels"));
         assertNull(proxy.getValue(null, "color"));
         assertNull(proxy.getValue(car, null));

@@ -9,7 +9,7 @@ import flex.messaging.io.PropertyProxyRegistry;
  */
 public class Example {
 
-    public enum Color { RED, GREEN, BLUE }
+    public enum Color { RED, GREEN, BLUE { } }
 
     public static class Car {
         private Color color;
