@@ -13,8 +13,8 @@ public class WorkAroundAspect {
 
     @Around("call(* flex.messaging.io.PropertyProxyRegistry.guessProxy(..))")
 
-    public Object guessProxy(ProceedingJoinPoint aThisJoinPoint) throws Throwable {
-        Object value = aThisJoinPoint.proceed();
+    public Object guessProxy(ProceedingJoinPoint joinPoint) throws Throwable {
+        Object value = joinPoint.proceed();
         // A plain BeanProxy result is replaced by a fresh BeanProxyImpl; its subclasses (MapProxy,
         // ThrowableProxy, DictionaryProxy) and other proxy types pass through unchanged.
         if (value != null && value.getClass() == BeanProxy.class) {
